@@ -48,8 +48,14 @@ public final class MixinAgent {
                     return null;
                 }
                 String className = name.replace('/', '.');
-                byte[] result = transformer.transformClassBytes(className, className, bytes);
-                return result == bytes ? null : result;
+                try {
+                    byte[] result = transformer.transformClassBytes(className, className, bytes);
+                    return result == bytes ? null : result;
+                } catch (Throwable t) {
+                    // The JVM drops a transformer's exceptions: show them, or a failed mixin goes unseen.
+                    t.printStackTrace();
+                    throw t;
+                }
             }
         });
     }

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's FluidTags, which Minecraft provides at run time: only what this mod calls.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.material.Fluid;
+
+public final class FluidTags {
+    public static final TagKey<Fluid> WATER = create("water");
+    public static final TagKey<Fluid> LAVA = create("lava");
+
+    private static TagKey<Fluid> create(String name) {
+        return TagKey.create(Registries.FLUID, Identifier.withDefaultNamespace(name));
+    }
+
+    private FluidTags() {}
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's EntityReference, which Minecraft provides at run time: only what this mod calls.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+
+public final class EntityReference<T extends Entity> {
+    private final UUID uuid;
+
+    public EntityReference(UUID uuid) {
+        this.uuid = uuid;
+    }
+
+    public UUID getUUID() {
+        return uuid;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's AttributeModifier, which Minecraft provides at run time: only what this mod calls.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.resources.Identifier;
+
+public record AttributeModifier(Identifier id, double amount, AttributeModifier.Operation operation) {
+    public enum Operation {
+        ADD_VALUE, ADD_MULTIPLIED_BASE, ADD_MULTIPLIED_TOTAL
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for Minecraft's BaseContainerBlockEntity, which Minecraft provides at run time: only what this mod calls.
+package net.minecraft.world.level.block.entity;
+
+import java.util.Collections;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** A block entity holding a row of stacks. */
+public abstract class BaseContainerBlockEntity extends BlockEntity implements Container {
+    private final NonNullList<ItemStack> items;
+
+    protected BaseContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state, int size) {
+        super(type, pos, state);
+        items = NonNullList.withSize(size, ItemStack.EMPTY);
+    }
+
+    @Override
+    public int getContainerSize() {
+        return items.size();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return items.stream().allMatch(ItemStack::isEmpty);
+    }
+
+    @Override
+    public ItemStack getItem(int slot) {
+        return items.get(slot);
+    }
+
+    @Override
+    public ItemStack removeItem(int slot, int amount) {
+        ItemStack taken = items.get(slot).split(amount);
+        if (!taken.isEmpty()) setChanged();
+        return taken;
+    }
+
+    @Override
+    public ItemStack removeItemNoUpdate(int slot) {
+        return items.set(slot, ItemStack.EMPTY);
+    }
+
+    @Override
+    public void setItem(int slot, ItemStack stack) {
+        stack.limitSize(getMaxStackSize(stack));
+        items.set(slot, stack);
+        setChanged();
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return Container.stillValidBlockEntity(this, player);
+    }
+
+    @Override
+    public void clearContent() {
+        Collections.fill(items, ItemStack.EMPTY);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's BooleanProperty, which Minecraft provides at run time: only what this mod calls.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+public class BooleanProperty extends Property<Boolean> {
+    private BooleanProperty(String name) {
+        super(name, List.of(true, false));
+    }
+
+    public static BooleanProperty create(String name) {
+        return new BooleanProperty(name);
+    }
+}
