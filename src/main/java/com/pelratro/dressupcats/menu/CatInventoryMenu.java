@@ -275,7 +275,7 @@ public class CatInventoryMenu extends AbstractContainerMenu {
             if (!moveItemStackTo(stack, CAT_SLOTS_END, slots.size(), true)) {
                 return ItemStack.EMPTY;
             }
-        } else if (CatWearables.slotOf(stack) instanceof CatSlot catSlot
+        } else if ((Object) CatWearables.slotOf(stack) instanceof CatSlot catSlot
                 && !slots.get(catSlot.index()).hasItem()) {
             int target = catSlot.index();
             if (!moveItemStackTo(stack, target, target + 1, false)) {

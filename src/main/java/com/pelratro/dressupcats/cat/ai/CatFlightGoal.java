@@ -183,7 +183,7 @@ class CatFlightGoal extends Goal {
         if (!this.cat.isTame() || CatWander.isWandering(this.cat)) {
             return null;
         }
-        if (!(this.cat.getOwner() instanceof LivingEntity owner)
+        if (!((Object) this.cat.getOwner() instanceof LivingEntity owner)
             || owner.level() != this.cat.level()
             || owner.isSpectator()) {
             return null;
@@ -232,7 +232,7 @@ class CatFlightGoal extends Goal {
         this.cat.getNavigation().stop();
         this.cat.resetFallDistance();
 
-        LivingEntity owner = this.cat.getOwner() instanceof LivingEntity living && !CatWander.isWandering(this.cat)
+        LivingEntity owner = (Object) this.cat.getOwner() instanceof LivingEntity living && !CatWander.isWandering(this.cat)
             ? living
             : null;
 
