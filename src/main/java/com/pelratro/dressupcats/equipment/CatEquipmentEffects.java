@@ -57,8 +57,7 @@ public final class CatEquipmentEffects {
 	);
 
 	public static void tick(ServerLevel level, Cat cat) {
-		ItemContainerContents contents = ModAttachments.EQUIPMENT.getOrNull(cat);
-		if (contents == null) return;
+		ItemContainerContents contents = ModAttachments.EQUIPMENT.get(cat);
 		NonNullList<ItemStack> equipment = NonNullList.withSize(CatSlot.COUNT, ItemStack.EMPTY);
 		contents.copyInto(equipment);
 
