@@ -24,6 +24,7 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
@@ -34,10 +35,13 @@ import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.animal.feline.Cat;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 
-/** {@code Launcher fabric}: the loader's start, then a level with a player and the player's tamed cat, 40 ticks, and what the mod did. */
+/** {@code Launcher fabric}: the loader's start, then a level with a stone floor, a player and the player's tamed cat, 40 ticks, and what the mod did. */
 public final class Launcher {
     private static final String MOD = "dressupcats";
+    private static final int FLOOR = 24;
 
     public record Game(ServerLevel level, ServerPlayer player, Cat cat, CommandDispatcher<CommandSourceStack> dispatcher) {}
 
@@ -61,8 +65,14 @@ public final class Launcher {
         System.out.println("cat goals (" + goals.size() + "): " + goals);
     }
 
-    /** Fabric's start: the entrypoints of fabric.mod.json, the command tree, then a level with a player and the player's tamed cat. */
+    /** Fabric's start: the entrypoints of fabric.mod.json, then a level with a player and the player's tamed cat. */
     public static Game startFabric() throws Exception {
+        initFabric();
+        return play();
+    }
+
+    /** What Fabric Loader does once per game: the "main" entrypoints, then the "client" ones. */
+    public static void initFabric() throws Exception {
         JsonObject entrypoints;
         try (InputStream in = Launcher.class.getClassLoader().getResourceAsStream("fabric.mod.json")) {
             if (in == null) {
@@ -83,10 +93,18 @@ public final class Launcher {
             }
             ((ClientModInitializer) create(name.getAsString())).onInitializeClient();
         }
+    }
 
+    /** A server with its command tree, a stone floor, a player at (0, 0, 0) and the player's tamed cat two blocks east. */
+    public static Game play() {
         ServerLevel level = new ServerLevel();
         CommandDispatcher<CommandSourceStack> dispatcher = level.getServer().getCommands().getDispatcher();
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new CommandBuildContext() {}, Commands.CommandSelection.INTEGRATED);
+        for (int x = -FLOOR; x <= FLOOR; x++) {
+            for (int z = -FLOOR; z <= FLOOR; z++) {
+                level.setBlock(new BlockPos(x, -1, z), Blocks.SMOOTH_STONE.defaultBlockState(), Block.UPDATE_ALL);
+            }
+        }
         ServerPlayer player = new ServerPlayer(level, "Player");
         level.addFreshEntity(player);
         Cat cat = EntityTypes.CAT.create(level, EntitySpawnReason.SPAWN_ITEM_USE);

@@ -8,6 +8,7 @@ import java.nio.file.Path;
 
 import net.fabricmc.loader.api.FabricLoader;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -16,6 +17,16 @@ class ConfigTest {
 
     @TempDir
     Path gameDir;
+
+    private final String startDir = System.getProperty("standin.gameDir");
+
+    /** Other tests run with the defaults. */
+    @AfterEach
+    void restoreDefaults() throws Exception {
+        Files.deleteIfExists(gameDir.resolve("config/dressupcats.properties"));
+        load();
+        System.setProperty("standin.gameDir", startDir);
+    }
 
     private Path load() {
         System.setProperty("standin.gameDir", gameDir.toString());
