@@ -15,12 +15,16 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.ServerChatEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 /**
  * What a player does, entering where the game fires the loaders' events and then doing the game's
@@ -32,7 +36,11 @@ public final class PlayerActions {
     /** Right-click on an entity. */
     public static InteractionResult useItemOn(ServerPlayer player, Entity entity) {
         InteractionResult result = UseEntityCallback.EVENT.invoker().interact(player, player.level(), HAND, entity, null);
-        return result != InteractionResult.PASS ? result : entity.interact(player, HAND);
+        if (result != InteractionResult.PASS) {
+            return result;
+        }
+        PlayerInteractEvent.EntityInteract event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, HAND, entity));
+        return event.isCanceled() ? event.getCancellationResult() : entity.interact(player, HAND);
     }
 
     /** Right-click on a block's face: the block's use with the item, then without it, then the item's use on the block. */
@@ -43,9 +51,13 @@ public final class PlayerActions {
         if (result != InteractionResult.PASS) {
             return result;
         }
+        PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, HAND, pos));
+        if (event.isCanceled()) {
+            return event.getCancellationResult();
+        }
         ItemStack stack = player.getItemInHand(HAND);
         BlockState state = level.getBlockState(pos);
-        result = state.useItemOn(stack.copy(), level, player, HAND, hit);
+        result = state.useItemOn(stack, level, player, HAND, hit);
         if (result == InteractionResult.TRY_WITH_EMPTY_HAND) {
             result = state.useWithoutItem(level, player, hit);
         }
@@ -58,12 +70,14 @@ public final class PlayerActions {
     /** Right-click in the air. */
     public static InteractionResult useItem(ServerPlayer player) {
         InteractionResult result = UseItemCallback.EVENT.invoker().interact(player, player.level(), HAND);
+        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, HAND));
         return result != InteractionResult.PASS ? result : player.getItemInHand(HAND).getItem().use(player.level(), player, HAND);
     }
 
     public static void chat(ServerPlayer player, String message) {
         ServerMessageEvents.CHAT_MESSAGE.invoker().onChatMessage(
                 new PlayerChatMessage(message), player, new ChatType.Bound());
+        NeoForge.EVENT_BUS.post(new ServerChatEvent(player, message));
     }
 
     /** Runs a typed command line as the player (an operator, as the owner of a single player world); returns the source holding what it was told. */
@@ -73,10 +87,38 @@ public final class PlayerActions {
         return source;
     }
 
-    /** A hit with the held item's attack damage. */
-    public static boolean attack(ServerPlayer player, Entity target) {
-        float damage = (float) player.getAttributeValue(Attributes.ATTACK_DAMAGE);
-        return target.hurtServer(level(player), player.damageSources().playerAttack(player), damage);
+    /** A hit with the held item, through the player's own attack (damage, then knockback). */
+    public static void attack(ServerPlayer player, Entity target) {
+        player.attack(target);
+    }
+
+    /** A click on a slot of the open menu, taken only while the menu is still valid. */
+    public static void clickSlot(ServerPlayer player, int slot, int button, ClickType type) {
+        if (player.containerMenu != null && player.containerMenu.stillValid(player)) {
+            player.containerMenu.clicked(slot, button, type, player);
+        }
+    }
+
+    /** A button of the open menu's screen, taken only while the menu is still valid. */
+    public static boolean clickMenuButton(ServerPlayer player, int button) {
+        return player.containerMenu != null && player.containerMenu.stillValid(player)
+                && player.containerMenu.clickMenuButton(player, button);
+    }
+
+    /** Breaking a block: the block's playerWillDestroy, its removal, then (unless in creative) its playerDestroy, which drops what it gives. */
+    public static void breakBlock(ServerPlayer player, BlockPos pos) {
+        ServerLevel level = level(player);
+        BlockEntity blockEntity = level.getBlockEntity(pos);
+        BlockState state = level.getBlockState(pos);
+        state = state.getBlock().playerWillDestroy(level, pos, state, player);
+        if (level.removeBlock(pos, false) && !player.isCreative()) {
+            state.getBlock().playerDestroy(level, player, pos, state, blockEntity, player.getMainHandItem().copy());
+        }
+    }
+
+    /** Closing the open screen. */
+    public static void closeMenu(ServerPlayer player) {
+        player.closeContainer();
     }
 
     private static ServerLevel level(ServerPlayer player) {

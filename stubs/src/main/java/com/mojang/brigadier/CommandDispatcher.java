@@ -18,10 +18,11 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         String[] words = input.trim().split(" +");
         LiteralArgumentBuilder<S> root = roots.get(words[0]);
-        Command<S> command = root == null ? null : root.find(words, 0, source);
+        Map<String, Object> arguments = new HashMap<>();
+        Command<S> command = root == null ? null : root.find(words, 0, source, arguments);
         if (command == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
-        return command.run(new CommandContext<>(source));
+        return command.run(new CommandContext<>(source, arguments));
     }
 }

@@ -2,6 +2,7 @@
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,6 +16,7 @@ public class LiteralArgumentBuilder<S> {
     private final Map<String, LiteralArgumentBuilder<S>> children = new LinkedHashMap<>();
     private Predicate<S> requirement = s -> true;
     private @Nullable Command<S> command;
+    private @Nullable RequiredArgumentBuilder<S, ?> argument;
 
     protected LiteralArgumentBuilder(String literal) {
         this.literal = literal;
@@ -33,6 +35,11 @@ public class LiteralArgumentBuilder<S> {
         return this;
     }
 
+    public LiteralArgumentBuilder<S> then(RequiredArgumentBuilder<S, ?> argument) {
+        this.argument = argument;
+        return this;
+    }
+
     public LiteralArgumentBuilder<S> executes(Command<S> command) {
         this.command = command;
         return this;
@@ -43,8 +50,8 @@ public class LiteralArgumentBuilder<S> {
         return this;
     }
 
-    /** The command at the end of words[i..] below this node (which matched words[i]); null if none or not allowed. */
-    public @Nullable Command<S> find(String[] words, int i, S source) {
+    /** The command at the end of words[i..] below this node (which matched words[i]); null if none or not allowed. Parsed arguments go into {@code arguments}. */
+    public @Nullable Command<S> find(String[] words, int i, S source, Map<String, Object> arguments) throws CommandSyntaxException {
         if (!requirement.test(source)) {
             return null;
         }
@@ -52,6 +59,9 @@ public class LiteralArgumentBuilder<S> {
             return command;
         }
         LiteralArgumentBuilder<S> child = children.get(words[i + 1]);
-        return child == null ? null : child.find(words, i + 1, source);
+        if (child == null && argument != null) {
+            return argument.find(words, i + 1, arguments);
+        }
+        return child == null ? null : child.find(words, i + 1, source, arguments);
     }
 }

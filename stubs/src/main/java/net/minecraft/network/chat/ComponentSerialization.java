@@ -44,7 +44,7 @@ public final class ComponentSerialization {
         CompoundTag t = (CompoundTag) tag;
         MutableComponent c;
         if (t.get("translate") instanceof StringTag key) {
-            ListTag with = (ListTag) t.get("with");
+            ListTag with = t.get("with") instanceof ListTag w ? w : new ListTag();
             Object[] args = new Object[with.size()];
             for (int i = 0; i < args.length; i++) {
                 Tag arg = with.get(i);
@@ -54,8 +54,8 @@ public final class ComponentSerialization {
         } else {
             c = Component.literal(((StringTag) t.get("text")).value());
         }
-        ((ListTag) t.get("extra")).forEach(s -> c.append(read(s)));
-        ((ListTag) t.get("formatting")).forEach(f -> c.withStyle(ChatFormatting.valueOf(((StringTag) f).value())));
+        if (t.get("extra") instanceof ListTag extra) extra.forEach(s -> c.append(read(s)));
+        if (t.get("formatting") instanceof ListTag formatting) formatting.forEach(f -> c.withStyle(ChatFormatting.valueOf(((StringTag) f).value())));
         if (t.get("color") instanceof IntTag color) c.withColor(color.value());
         return c;
     }

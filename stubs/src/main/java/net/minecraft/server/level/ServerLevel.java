@@ -5,12 +5,17 @@ import java.util.ArrayList;
 import java.util.List;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server = new MinecraftServer();
@@ -50,12 +55,18 @@ public class ServerLevel extends Level {
             return false;
         }
         ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
+        NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this));
         return true;
     }
 
     @Override
     public List<ServerPlayer> players() {
         return getEntitiesOfClass(ServerPlayer.class, null, p -> true);
+    }
+
+    // No vibration listeners in the stand-in: only the mod's mixin hears a game event.
+    @Override
+    public void gameEvent(Holder<GameEvent> event, Vec3 pos, GameEvent.Context context) {
     }
 
     public Iterable<Entity> getAllEntities() {

@@ -4,6 +4,9 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.OptionalInt;
+import net.fabricmc.fabric.api.menu.v1.ExtendedMenuProvider;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
@@ -26,6 +29,13 @@ public class ServerPlayer extends Player {
         return Component.literal(name);
     }
 
+    // The open menu closes once it is no longer valid for this player.
+    @Override
+    public void tick() {
+        super.tick();
+        if (containerMenu != null && !containerMenu.stillValid(this)) closeContainer();
+    }
+
     @Override
     public OptionalInt openMenu(MenuProvider provider) {
         if (provider == null) return OptionalInt.empty();
@@ -35,6 +45,11 @@ public class ServerPlayer extends Player {
         if (menu == null) return OptionalInt.empty();
         containerMenu = menu;
         openedMenus.add(menu);
+        ClientPacketListener client = Minecraft.getInstance().getConnection();
+        if (client != null && client.server == this) {
+            client.handleOpenScreen(containerCounter, menu.getType(), provider.getDisplayName(),
+                    provider instanceof ExtendedMenuProvider<?> extended ? extended.getScreenOpeningData(this) : null);
+        }
         return OptionalInt.of(containerCounter);
     }
 

@@ -21,6 +21,13 @@ public abstract class AgeableMob extends PathfinderMob {
         this.age = age;
     }
 
+    /** A baby kept from growing up, as tests set it. */
+    public boolean ageLocked;
+
+    public boolean isAgeLocked() {
+        return ageLocked;
+    }
+
     @Override
     public boolean isBaby() {
         return age < 0;

@@ -306,6 +306,13 @@ public abstract class Entity implements AttachmentTarget {
         return false;
     }
 
+    /** Whether the entity is drawn, as tests set it. */
+    public boolean invisible;
+
+    public boolean isInvisible() {
+        return invisible;
+    }
+
     public boolean isSpectator() {
         return false;
     }

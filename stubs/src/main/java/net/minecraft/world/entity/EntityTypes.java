@@ -16,6 +16,7 @@ public final class EntityTypes {
     public static final EntityType<Parrot> PARROT = register("parrot", Parrot::new, 0.5F, 0.9F);
     public static final EntityType<ItemEntity> ITEM = register("item", null, 0.25F, 0.25F);
     public static final EntityType<Player> PLAYER = register("player", null, 0.6F, 1.8F);
+    public static final EntityType<LightningBolt> LIGHTNING_BOLT = register("lightning_bolt", LightningBolt::new, 0.0F, 0.0F);
     public static final EntityType<Display.TextDisplay> TEXT_DISPLAY = register("text_display", Display.TextDisplay::new, 0.0F, 0.0F);
 
     private static <T extends Entity> EntityType<T> register(String name, EntityType.EntityFactory<T> factory, float width, float height) {

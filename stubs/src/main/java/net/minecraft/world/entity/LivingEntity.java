@@ -39,6 +39,7 @@ public abstract class LivingEntity extends Entity {
     public float yBodyRot;
     public float yHeadRot;
     public float xxa, zza;
+    public final WalkAnimationState walkAnimation = new WalkAnimationState();
     protected boolean jumping;
     private boolean dead;
     private LivingEntity lastHurtByMob;
@@ -245,7 +246,9 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         updateEquipmentModifiers();
+        double px = getX(), pz = getZ();
         aiStep();
+        walkAnimation.update((float) Math.min(Math.hypot(getX() - px, getZ() - pz) * 4, 1), 0.4F);
         if (hurtTime > 0) hurtTime--;
         if (isDeadOrDying() && ++deathTime >= 20) discard();
     }
@@ -309,8 +312,8 @@ public abstract class LivingEntity extends Entity {
         } else if (!isNoGravity()) {
             double gravity = getAttributeValue(Attributes.GRAVITY);
             if (dy <= 0 && hasEffect(MobEffects.SLOW_FALLING)) gravity = Math.min(gravity, 0.01);
-            dy -= gravity;
-            if (isInWater()) dy *= 0.8;
+            // Water slows the motion and pulls with a sixteenth of the gravity.
+            dy = isInWater() ? dy * 0.8 - gravity / 16 : dy - gravity;
         }
         if (hasEffect(MobEffects.SLOW_FALLING)) resetFallDistance();
         setDeltaMovement(getDeltaMovement().x, dy, getDeltaMovement().z);

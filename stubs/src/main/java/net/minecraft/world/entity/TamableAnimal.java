@@ -70,10 +70,11 @@ public abstract class TamableAnimal extends Animal {
         inSittingPose = sitting;
     }
 
-    // The owner's right click toggles the sit order.
+    // Unless it feeds the animal, the owner's right click toggles the sit order.
     @Override
     public InteractionResult interact(Player player, InteractionHand hand) {
-        if (!isTame() || !isOwnedBy(player)) return super.interact(player, hand);
+        InteractionResult result = super.interact(player, hand);
+        if (result.consumesAction() || !isTame() || !isOwnedBy(player)) return result;
         setOrderedToSit(!orderedToSit);
         getNavigation().stop();
         setTarget(null);

@@ -34,6 +34,10 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
+    public Slot getSlot(int slotId) {
+        return slots.get(slotId);
+    }
+
     protected DataSlot addDataSlot(DataSlot dataSlot) {
         dataSlots.add(dataSlot);
         return dataSlot;
@@ -61,6 +65,13 @@ public abstract class AbstractContainerMenu {
 
     public void setCarried(ItemStack stack) {
         carried = stack;
+    }
+
+    /** What the server sends its client copy: every slot's stack, the carried stack and the data slots. */
+    public void sendAllDataToRemote(AbstractContainerMenu remote) {
+        for (int i = 0; i < slots.size() && i < remote.slots.size(); i++) remote.slots.get(i).set(slots.get(i).getItem().copy());
+        remote.carried = carried.copy();
+        for (int i = 0; i < dataSlots.size() && i < remote.dataSlots.size(); i++) remote.dataSlots.get(i).set(dataSlots.get(i).get());
     }
 
     /** Gives the carried stack back to the player when the menu closes. */

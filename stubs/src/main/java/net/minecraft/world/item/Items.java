@@ -29,6 +29,10 @@ public final class Items {
     public static final Item FERN = register("fern", p -> p);
     public static final Item LARGE_FERN = register("large_fern", p -> p);
     public static final Item REDSTONE_TORCH = register("redstone_torch", p -> p);
+    public static final Item CRAFTING_TABLE = register("crafting_table", p -> p);
+    public static final Item ENDER_CHEST = register("ender_chest", p -> p);
+    public static final Item OAK_PLANKS = register("oak_planks", p -> p);
+    public static final Item OAK_BUTTON = register("oak_button", p -> p);
     public static final Item ROTTEN_FLESH = food("rotten_flesh", 4, 0.1F);
     public static final Item COD = food("cod", 2, 0.1F);
     public static final Item COOKED_COD = food("cooked_cod", 5, 0.6F);

@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
@@ -22,6 +23,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -125,6 +127,14 @@ public abstract class Level implements BlockGetter {
         if (scheduledTicks.stream().noneMatch(t -> t.pos().equals(at) && t.block() == block)) {
             scheduledTicks.add(new ScheduledTick(at, block, gameTime + delay));
         }
+    }
+
+    public void gameEvent(@Nullable Entity entity, Holder<GameEvent> event, BlockPos pos) {
+        gameEvent(event, Vec3.atCenterOf(pos), new GameEvent.Context(entity, null));
+    }
+
+    /** Heard on the server only ({@code ServerLevel}). */
+    public void gameEvent(Holder<GameEvent> event, Vec3 pos, GameEvent.Context context) {
     }
 
     public void broadcastEntityEvent(Entity entity, byte event) {

@@ -31,7 +31,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
-/** The recipes of data/minecraft/recipe/*.json on the class path, read once; only smoking recipes are known. */
+/** The recipes of data/minecraft/recipe/*.json on the class path, read once; only smoking and shapeless crafting recipes are known. */
 public class RecipeManager {
     private static final String FOLDER = "data/minecraft/recipe/";
     private static List<RecipeHolder<?>> recipes;
@@ -56,12 +56,19 @@ public class RecipeManager {
             for (Map.Entry<String, URL> file : files.entrySet()) {
                 try (Reader reader = new InputStreamReader(file.getValue().openStream(), StandardCharsets.UTF_8)) {
                     JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-                    if (!"minecraft:smoking".equals(json.get("type").getAsString())) continue;
+                    String type = json.get("type").getAsString();
+                    if (!type.equals("minecraft:smoking") && !type.equals("minecraft:crafting_shapeless")) continue;
                     JsonObject result = json.getAsJsonObject("result");
                     ItemStack stack = new ItemStack(item(result.get("id").getAsString()),
                             result.has("count") ? result.get("count").getAsInt() : 1);
-                    int time = json.has("cookingtime") ? json.get("cookingtime").getAsInt() : 100;
                     Identifier id = Identifier.withDefaultNamespace(file.getKey().substring(0, file.getKey().length() - 5));
+                    if (type.equals("minecraft:crafting_shapeless")) {
+                        List<Predicate<ItemStack>> ingredients = new ArrayList<>();
+                        for (JsonElement e : json.getAsJsonArray("ingredients")) ingredients.add(ingredient(e));
+                        loaded.add(new RecipeHolder<>(id, new ShapelessRecipe(ingredients, stack)));
+                        continue;
+                    }
+                    int time = json.has("cookingtime") ? json.get("cookingtime").getAsInt() : 100;
                     loaded.add(new RecipeHolder<>(id, new SmokingRecipe(ingredient(json.get("ingredient")), stack, time)));
                 }
             }

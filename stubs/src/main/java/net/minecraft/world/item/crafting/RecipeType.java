@@ -7,6 +7,7 @@ import net.minecraft.resources.Identifier;
 
 public interface RecipeType<T extends Recipe<?>> {
     RecipeType<SmokingRecipe> SMOKING = register("smoking");
+    RecipeType<ShapelessRecipe> CRAFTING = register("crafting");
 
     static <T extends Recipe<?>> RecipeType<T> register(String name) {
         return Registry.register(BuiltInRegistries.RECIPE_TYPE, Identifier.withDefaultNamespace(name), new RecipeType<T>() {

@@ -67,6 +67,10 @@ public class Block extends BlockBehaviour implements ItemLike {
         return defaultBlockState();
     }
 
+    public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) {
+        return state;
+    }
+
     public void playerDestroy(Level level, Player player, BlockPos pos, BlockState state, @Nullable BlockEntity blockEntity, ItemStack tool) {
     }
 

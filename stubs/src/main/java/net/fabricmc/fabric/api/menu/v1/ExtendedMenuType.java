@@ -1,6 +1,8 @@
 // Stand-in for Fabric API's ExtendedMenuType, which Fabric API provides at run time: only what this mod calls.
 package net.fabricmc.fabric.api.menu.v1;
 
+import io.netty.buffer.Unpooled;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.entity.player.Inventory;
@@ -19,6 +21,14 @@ public class ExtendedMenuType<T extends AbstractContainerMenu, D> extends MenuTy
         }, FeatureFlags.VANILLA_SET);
         this.factory = factory;
         this.codec = codec;
+    }
+
+    /** The client's menu, from the opening data after it went through the codec as on the wire. */
+    @SuppressWarnings("unchecked")
+    public T create(int syncId, Inventory inventory, Object data, RegistryAccess access) {
+        RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer(), access);
+        codec.encode(buf, (D) data);
+        return factory.create(syncId, inventory, codec.decode(buf));
     }
 
     @FunctionalInterface

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -22,6 +23,7 @@ public final class ServerPlayNetworking {
     public static void send(ServerPlayer player, CustomPacketPayload payload) {
         CustomPacketPayload copy = PayloadTypeRegistry.clientboundPlay().transfer(payload, player.registryAccess());
         RECEIVED.computeIfAbsent(player, p -> new ArrayList<>()).add(copy);
+        ClientPlayNetworking.receive(player, copy);
     }
 
     /** A payload the player's client sent: decoded from its bytes and handed to the server receiver of its type. */

@@ -2,10 +2,12 @@
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.pathfinder.Path;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 // No path search: the mob walks straight at its target, a step each tick.
 public class PathNavigation {
@@ -21,8 +23,10 @@ public class PathNavigation {
 
     public Path createPath(BlockPos pos, int accuracy) {
         Level level = mob.level();
+        // A block low enough to step onto (a dish, a carpet) can be walked to like open air.
+        VoxelShape shape = level.getBlockState(pos).getCollisionShape(level, pos);
         boolean reach = Math.sqrt(mob.distanceToSqr(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5)) <= MAX_DISTANCE
-                && level.getBlockState(pos).getCollisionShape(level, pos).isEmpty();
+                && (shape.isEmpty() || shape.max(Direction.Axis.Y) <= 0.5);
         return new Path(pos, reach);
     }
 

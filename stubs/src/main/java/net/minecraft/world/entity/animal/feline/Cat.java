@@ -4,13 +4,19 @@ package net.minecraft.world.entity.animal.feline;
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.FollowOwnerGoal;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class Cat extends TamableAnimal {
@@ -46,6 +52,16 @@ public class Cat extends TamableAnimal {
 
     private CatSoundVariant.CatSoundSet sounds() {
         return isBaby() ? soundVariant.value().babySounds() : soundVariant.value().adultSounds();
+    }
+
+    @Override
+    public boolean isFood(ItemStack stack) {
+        return stack.is(ItemTags.CAT_FOOD);
+    }
+
+    @Override
+    public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob partner) {
+        return EntityTypes.CAT.create(level, EntitySpawnReason.BREEDING);
     }
 
     public boolean isLying() {

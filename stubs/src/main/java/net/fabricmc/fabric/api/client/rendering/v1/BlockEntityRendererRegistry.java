@@ -1,0 +1,22 @@
+// Stand-in for Fabric API's BlockEntityRendererRegistry, which Fabric API provides at run time: only what this mod calls.
+package net.fabricmc.fabric.api.client.rendering.v1;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+
+public final class BlockEntityRendererRegistry {
+    /** What was registered, read by the host when it makes the renderers. */
+    public static final Map<BlockEntityType<?>, BlockEntityRendererProvider<?, ?>> PROVIDERS = new LinkedHashMap<>();
+
+    public static <E extends BlockEntity, S extends BlockEntityRenderState> void register(BlockEntityType<? extends E> type,
+            BlockEntityRendererProvider<E, S> provider) {
+        PROVIDERS.put(type, provider);
+    }
+
+    private BlockEntityRendererRegistry() {}
+}
