@@ -2,12 +2,11 @@ package com.pelratro.dressupcats.neoforge;
 
 import com.pelratro.dressupcats.Config;
 import com.pelratro.dressupcats.DressUpCats;
-import com.pelratro.dressupcats.platform.Reg;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
-import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.loading.FMLPaths;
 
 /**
  * Entry point NeoForge constructs on both sides; it receives the mod event bus and container by
@@ -20,9 +19,7 @@ public final class DressUpCatsNeoForge {
 
 		DressUpCats.registerContent();
 
-		Reg.registerAll(modEventBus);
-
-		// LOCAL config is per-instance and not synced between server and client.
-		modContainer.registerConfig(ModConfig.Type.LOCAL, Config.SPEC);
+		// The config is read from NeoForge's config folder, as the Fabric start reads it from Fabric's.
+		Config.load(FMLPaths.CONFIGDIR.get());
 	}
 }
