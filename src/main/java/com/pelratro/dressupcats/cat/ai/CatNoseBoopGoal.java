@@ -38,7 +38,7 @@ class CatNoseBoopGoal extends CatActivityGoal {
 
     @Override
     public boolean canUse() {
-        if (cat.tickCount % CHECK_INTERVAL != 0) {
+        if ((cat.tickCount + cat.getId()) % CHECK_INTERVAL != 0) {
             return false;
         }
         long now = cat.level().getGameTime();
