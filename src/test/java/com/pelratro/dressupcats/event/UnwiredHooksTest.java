@@ -62,6 +62,8 @@ class UnwiredHooksTest {
         assertTrue(cat.getNavigation().isDone());
         List<CustomPacketPayload> got = ServerPlayNetworking.RECEIVED.get(game.player());
         assertEquals(List.of(new CatGestures.Payload(cat.getId(), CatGesture.COWER, 60)), got);
+        // Goals are looked at every other tick, on the ticks the cat's id sets.
+        game.level().tick();
         game.level().tick();
         assertEquals(CatGesture.NONE, ((CatGestures.Payload) got.get(1)).gesture());
     }
@@ -80,6 +82,7 @@ class UnwiredHooksTest {
         game.level().tick();
         assertTrue(CatStartle.isStartled(cat));
         cat.setOrderedToSit(true);
+        game.level().tick();
         game.level().tick();
         assertFalse(CatStartle.isStartled(cat));
     }
