@@ -36,36 +36,6 @@ import net.minecraft.world.item.ItemStack;
  */
 public class CatBuildLayer extends RenderLayer<CatRenderState, AbstractFelineModel<CatRenderState>> {
 
-    /** Cat model parts, all created so the pose overlay finds every one of them. */
-    private static final String[] PARTS = {
-            "head", "body", "tail1", "tail2",
-            "left_hind_leg", "right_hind_leg", "left_front_leg", "right_front_leg"
-    };
-
-    /** Part poses of the vanilla adult cat, same order as PARTS (as in CatEquipmentModels). */
-    private static final PartPose[] ADULT_POSES = {
-            PartPose.offset(0.0f, 15.0f, -9.0f),
-            PartPose.offsetAndRotation(0.0f, 12.0f, -10.0f, (float) (Math.PI / 2), 0.0f, 0.0f),
-            PartPose.offsetAndRotation(0.0f, 15.0f, 8.0f, 0.9f, 0.0f, 0.0f),
-            PartPose.offset(0.0f, 20.0f, 14.0f),
-            PartPose.offset(1.1f, 18.0f, 5.0f),
-            PartPose.offset(-1.1f, 18.0f, 5.0f),
-            PartPose.offset(1.2f, 14.1f, -5.0f),
-            PartPose.offset(-1.2f, 14.1f, -5.0f)
-    };
-
-    /** Part poses of the vanilla kitten, same order as PARTS. */
-    private static final PartPose[] BABY_POSES = {
-            PartPose.offset(0.0f, 20.0f, -3.125f),
-            PartPose.offset(0.0f, 20.5f, 0.5f),
-            PartPose.offsetAndRotation(0.0f, 19.107f, 3.9151f, -0.567232f, 0.0f, 0.0f),
-            PartPose.ZERO,
-            PartPose.offset(1.0f, 22.0f, 2.5f),
-            PartPose.offset(-1.0f, 22.0f, 2.5f),
-            PartPose.offset(1.0f, 22.0f, -1.5f),
-            PartPose.offset(-1.0f, 22.0f, -1.5f)
-    };
-
     /** The kitten head sits like the adult one shifted by this, as in CatEquipmentModels. */
     private static final float BABY_HEAD_Y = -1.0f;
     private static final float BABY_HEAD_Z = 0.125f;
@@ -111,14 +81,15 @@ public class CatBuildLayer extends RenderLayer<CatRenderState, AbstractFelineMod
         float y = baby ? BABY_HEAD_Y : 0.0f;
         float z = (baby ? BABY_HEAD_Z : 0.0f) - 3.0f;
         CubeDeformation puff = new CubeDeformation(build == CatBody.Build.FAT ? 0.5f : 0.25f);
-        PartPose[] poses = baby ? BABY_POSES : ADULT_POSES;
-        for (int i = 0; i < PARTS.length; i++) {
+        // Every cat part is created, so the pose overlay finds each of them.
+        PartPose[] poses = baby ? CatEquipmentModels.BABY_POSES : CatEquipmentModels.ADULT_POSES;
+        for (int i = 0; i < CatEquipmentModels.PARTS.length; i++) {
             CubeListBuilder cubes = CubeListBuilder.create();
             if (i == 0) {
                 cubes.texOffs(0, 0).addBox(2.5f, y, z, 1.0f, 2.0f, 2.0f, puff)
                         .addBox(-3.5f, y, z, 1.0f, 2.0f, 2.0f, puff);
             }
-            root.addOrReplaceChild(PARTS[i], cubes, poses[i]);
+            root.addOrReplaceChild(CatEquipmentModels.PARTS[i], cubes, poses[i]);
         }
         return mesh;
     }

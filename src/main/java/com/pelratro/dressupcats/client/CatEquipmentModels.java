@@ -32,7 +32,7 @@ import net.minecraft.resources.Identifier;
  */
 public final class CatEquipmentModels {
     // Cat model parts that equipment cuboids attach to, in the same order as the pose arrays.
-    private static final String[] PARTS = {
+    static final String[] PARTS = {
             "head", "body", "tail1", "tail2",
             "left_hind_leg", "right_hind_leg", "left_front_leg", "right_front_leg"
     };
@@ -40,7 +40,7 @@ public final class CatEquipmentModels {
     /**
      * Default poses per entry of PARTS, same order; the adult layer also gets the cat transformer.
      */
-    private static final PartPose[] ADULT_POSES = {
+    static final PartPose[] ADULT_POSES = {
             PartPose.offset(0.0f, 15.0f, -9.0f),
             PartPose.offsetAndRotation(0.0f, 12.0f, -10.0f, (float) (Math.PI / 2), 0.0f, 0.0f),
             PartPose.offsetAndRotation(0.0f, 15.0f, 8.0f, 0.9f, 0.0f, 0.0f),
@@ -54,7 +54,7 @@ public final class CatEquipmentModels {
     /**
      * Baby part poses, same order as PARTS; the second tail entry has no offset or rotation.
      */
-    private static final PartPose[] BABY_POSES = {
+    static final PartPose[] BABY_POSES = {
             PartPose.offset(0.0f, 20.0f, -3.125f),
             PartPose.offset(0.0f, 20.5f, 0.5f),
             PartPose.offsetAndRotation(0.0f, 19.107f, 3.9151f, -0.567232f, 0.0f, 0.0f),
