@@ -1,16 +1,15 @@
 package com.pelratro.dressupcats.cat.ai;
 
+import static com.pelratro.dressupcats.TestGame.gestures;
+import static com.pelratro.dressupcats.TestGame.until;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pelratro.dressupcats.TestGame;
 import com.pelratro.dressupcats.cat.CatGesture;
-import com.pelratro.dressupcats.cat.CatGestures;
 import com.pelratro.dressupcats.cat.CatRestPose;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.RandomSource;
@@ -43,17 +42,6 @@ class RestGoalsTest {
         cat.setPos(x, 0, 10);
         g.level().addFreshEntity(cat);
         return cat;
-    }
-
-    private static List<CatGesture> gestures(Game g, Cat cat) {
-        return ServerPlayNetworking.RECEIVED.getOrDefault(g.player(), List.of()).stream()
-                .filter(p -> p instanceof CatGestures.Payload gp && gp.entityId() == cat.getId())
-                .map(p -> ((CatGestures.Payload) p).gesture()).toList();
-    }
-
-    private static boolean until(Game g, int ticks, BooleanSupplier done) {
-        for (int i = 0; i < ticks && !done.getAsBoolean(); i++) g.level().tick();
-        return done.getAsBoolean();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.pelratro.dressupcats.cat.ai;
 
+import static com.pelratro.dressupcats.TestGame.gestures;
+import static com.pelratro.dressupcats.TestGame.until;
 import static com.pelratro.dressupcats.cat.CatGesture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -8,7 +10,6 @@ import com.pelratro.dressupcats.cat.CatGesture;
 import com.pelratro.dressupcats.cat.CatGestures;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.core.particles.ParticleTypes;
@@ -43,17 +44,6 @@ class SocialGoalsTest {
         if (kitten) cat.setAge(-24000);
         g.level().addFreshEntity(cat);
         return cat;
-    }
-
-    private static List<CatGesture> gestures(Game g, Cat cat) {
-        return ServerPlayNetworking.RECEIVED.getOrDefault(g.player(), List.of()).stream()
-                .filter(p -> p instanceof CatGestures.Payload gp && gp.entityId() == cat.getId())
-                .map(p -> ((CatGestures.Payload) p).gesture()).toList();
-    }
-
-    private static boolean until(Game g, int ticks, BooleanSupplier done) {
-        for (int i = 0; i < ticks && !done.getAsBoolean(); i++) g.level().tick();
-        return done.getAsBoolean();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.pelratro.dressupcats.cat.ai;
 
+import static com.pelratro.dressupcats.TestGame.gestures;
+import static com.pelratro.dressupcats.TestGame.until;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.pelratro.dressupcats.TestGame;
@@ -10,7 +12,6 @@ import com.pelratro.dressupcats.registry.ModBlocks;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.core.BlockPos;
@@ -46,17 +47,6 @@ class SoloGoalsTest {
         cat.setPos(10, 0, 10);
         g.level().addFreshEntity(cat);
         return cat;
-    }
-
-    private static List<CatGesture> gestures(Game g, Cat cat) {
-        return ServerPlayNetworking.RECEIVED.getOrDefault(g.player(), List.of()).stream()
-                .filter(p -> p instanceof CatGestures.Payload gp && gp.entityId() == cat.getId())
-                .map(p -> ((CatGestures.Payload) p).gesture()).toList();
-    }
-
-    private static boolean until(Game g, int ticks, BooleanSupplier done) {
-        for (int i = 0; i < ticks && !done.getAsBoolean(); i++) g.level().tick();
-        return done.getAsBoolean();
     }
 
     @Test
