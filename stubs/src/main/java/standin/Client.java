@@ -23,8 +23,6 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 /** The client joins as a player, ticks, shows its screen as recorded calls, and takes the player's mouse and item use. */
 public final class Client {
-    private static final InteractionHand HAND = InteractionHand.MAIN_HAND;
-
     /** A client level for the player's level and a local player standing for the player (same entity id); leaves any earlier game first. */
     public static Minecraft join(ServerPlayer player) {
         Minecraft minecraft = Minecraft.getInstance();
@@ -77,16 +75,20 @@ public final class Client {
         return screen().mouseScrolled(x, y, 0.0, amount);
     }
 
-    /** Right-click in the air: Fabric's callback and the item's use on the client, then the server's handling of it. */
+    /** Right-click in the air with each hand that holds something, main hand first, until one takes it: Fabric's callback and the item's use on the client, then the server's handling of it. */
     public static InteractionResult useItem() {
         LocalPlayer player = Minecraft.getInstance().player;
-        InteractionResult result = UseItemCallback.EVENT.invoker().interact(player, player.level(), HAND);
-        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, HAND));
-        if (result == InteractionResult.PASS) {
-            result = player.getItemInHand(HAND).getItem().use(player.level(), player, HAND);
+        for (InteractionHand hand : InteractionHand.values()) {
+            if (player.getItemInHand(hand).isEmpty()) continue;
+            InteractionResult result = UseItemCallback.EVENT.invoker().interact(player, player.level(), hand);
+            NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand));
+            if (result == InteractionResult.PASS) {
+                result = player.getItemInHand(hand).getItem().use(player.level(), player, hand);
+            }
+            PlayerActions.useItem(Minecraft.getInstance().getConnection().server, hand);
+            if (result.consumesAction()) return result;
         }
-        PlayerActions.useItem(Minecraft.getInstance().getConnection().server);
-        return result;
+        return InteractionResult.PASS;
     }
 
     private static Screen screen() {

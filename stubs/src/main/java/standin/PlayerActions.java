@@ -69,9 +69,14 @@ public final class PlayerActions {
 
     /** Right-click in the air. */
     public static InteractionResult useItem(ServerPlayer player) {
-        InteractionResult result = UseItemCallback.EVENT.invoker().interact(player, player.level(), HAND);
-        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, HAND));
-        return result != InteractionResult.PASS ? result : player.getItemInHand(HAND).getItem().use(player.level(), player, HAND);
+        return useItem(player, HAND);
+    }
+
+    /** Right-click in the air with the given hand. */
+    public static InteractionResult useItem(ServerPlayer player, InteractionHand hand) {
+        InteractionResult result = UseItemCallback.EVENT.invoker().interact(player, player.level(), hand);
+        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand));
+        return result != InteractionResult.PASS ? result : player.getItemInHand(hand).getItem().use(player.level(), player, hand);
     }
 
     public static void chat(ServerPlayer player, String message) {

@@ -7,6 +7,7 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
@@ -33,6 +34,7 @@ public class ClientPacketListener {
         for (int i = 0; i < from.getContainerSize(); i++) {
             to.setItem(i, from.getItem(i).copy());
         }
+        player.setItemInHand(InteractionHand.OFF_HAND, server.getOffhandItem().copy());
         handleContainerContent();
     }
 
