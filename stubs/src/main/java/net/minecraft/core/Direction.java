@@ -35,10 +35,6 @@ public enum Direction {
         return new Vec3i(stepX, stepY, stepZ);
     }
 
-    public static Direction fromYRot(double yRot) {
-        return HORIZONTAL[Math.floorMod((int) Math.floor(yRot / 90.0 + 0.5), 4)];
-    }
-
     public float toYRot() {
         return List.of(HORIZONTAL).indexOf(this) * 90.0F;
     }

@@ -63,10 +63,6 @@ public abstract class AbstractContainerMenu {
         return carried;
     }
 
-    public void setCarried(ItemStack stack) {
-        carried = stack;
-    }
-
     /** What the server sends its client copy: every slot's stack, the carried stack and the data slots. */
     public void sendAllDataToRemote(AbstractContainerMenu remote) {
         for (int i = 0; i < slots.size() && i < remote.slots.size(); i++) remote.slots.get(i).set(slots.get(i).getItem().copy());

@@ -15,7 +15,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -71,10 +70,6 @@ public abstract class Player extends LivingEntity implements ContainerUser {
         return creative;
     }
 
-    public void setShiftKeyDown(boolean down) {
-        shiftKeyDown = down;
-    }
-
     @Override
     public boolean isDiscrete() {
         return shiftKeyDown;
@@ -91,10 +86,6 @@ public abstract class Player extends LivingEntity implements ContainerUser {
     public void closeContainer() {
         if (containerMenu != null) containerMenu.removed(this);
         containerMenu = null;
-    }
-
-    public ItemEntity drop(ItemStack stack, boolean randomly) {
-        return level() instanceof ServerLevel level ? spawnAtLocation(level, stack) : null;
     }
 
     public boolean canInteractWithBlock(BlockPos pos, double extra) {

@@ -34,10 +34,6 @@ public class LookControl {
         lookAtCooldown = 2;
     }
 
-    public double getWantedX() {
-        return wantedX;
-    }
-
     public double getWantedY() {
         return wantedY;
     }

@@ -68,10 +68,6 @@ public class Cat extends TamableAnimal {
         return lying;
     }
 
-    public void setLying(boolean lying) {
-        this.lying = lying;
-    }
-
     public void hiss() {
         playSound(sounds().hissSound().value(), getSoundVolume(), getVoicePitch());
     }

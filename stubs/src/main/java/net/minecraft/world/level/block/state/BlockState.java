@@ -21,7 +21,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -87,16 +86,8 @@ public class BlockState {
         return owner.properties.canOcclude;
     }
 
-    public boolean canBeReplaced() {
-        return owner.properties.replaceable;
-    }
-
     public int getLightEmission() {
         return owner.properties.lightEmission.applyAsInt(this);
-    }
-
-    public PushReaction getPistonPushReaction() {
-        return owner.properties.pushReaction;
     }
 
     public VoxelShape getShape(BlockGetter level, BlockPos pos) {
