@@ -87,7 +87,7 @@ class CatRenderTest {
         CatGestures.play(cat, CatGesture.TILT);
         assertNotEquals(head, Render.entity(cat).submits().get(0).parts().get("head"));
 
-        dressed(game, CatBody.Build.NORMAL, ModItems.CREEPER_HOOD.get());
+        dressed(game, CatBody.Build.NORMAL, ModItems.TOP_HAT.get());
         CatGestures.play(cat, CatGesture.SWELL);
         assertEquals(OverlayTexture.NO_OVERLAY, Render.entity(cat).submits().get(0).overlay());
         for (int i = 0; i < 14; i++) {
