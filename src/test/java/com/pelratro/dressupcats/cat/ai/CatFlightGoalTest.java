@@ -69,7 +69,8 @@ class CatFlightGoalTest {
 
         tick(game, 30);
         game.player().setPos(-20, 0, 0);
-        tick(game, 3);
+        // The goal notices on its next tick and stops at the selector's next look, every other tick.
+        tick(game, 4);
         assertFalse(CatFlight.isFlying(cat));
         assertFalse(cat.isNoGravity());
         assertFalse(cat.entityTags().contains("dressupcats.flying"));
