@@ -72,9 +72,9 @@ public record CatWander(boolean wandering, int radius, BlockPos center) {
     /**
      * Step the wander from a button press.
      *
-     * <p>Toggling centers the area on the cat's current position. Resizing keeps the center, and
-     * the radius steps clamp at the ends of the range. The result is applied to the cat
-     * immediately.
+     * <p>Toggling wandering on centers the area on the cat's current position; toggling it off
+     * keeps the center. Resizing keeps the center, and the radius steps clamp at the ends of the
+     * range. The result is applied to the cat immediately.
      */
     public static void press(Cat cat, int button) {
         CatWander wander = of(cat);
@@ -82,10 +82,11 @@ public record CatWander(boolean wandering, int radius, BlockPos center) {
         // SMALLER yields 4 and LARGER yields 8.
         int index = Math.max(0, RADII.indexOf(wander.radius()));
         CatWander next = switch (button) {
-            // Toggling recenters even when turning wandering off; tick then clears the home only
-            // if it still matches that new center.
+            // Toggling recenters only when turning wandering on; turning it off keeps the old
+            // center, so tick can recognise and clear the home it set.
             case BUTTON_TOGGLE -> new CatWander(
-                    !wander.wandering(), wander.radius(), cat.blockPosition());
+                    !wander.wandering(), wander.radius(),
+                    wander.wandering() ? wander.center() : cat.blockPosition());
             case BUTTON_SMALLER -> new CatWander(
                     wander.wandering(), RADII.get(Math.max(0, index - 1)), wander.center());
             case BUTTON_LARGER -> new CatWander(

@@ -258,7 +258,8 @@ class CatInventoryMenuTest {
         }
         assertEquals(List.of(16, 8, 4, 4, 8, 16, 32, 64, 64), radii);
         assertEquals(cat.blockPosition(), cat.getHomePosition());
-        PlayerActions.clickMenuButton(player, CatWander.BUTTON_TOGGLE);
+        cat.setPos(cat.getX() + 3, cat.getY(), cat.getZ());
+        assertTrue(PlayerActions.clickMenuButton(player, CatWander.BUTTON_TOGGLE));
         assertFalse(cat.hasHome());
         cat.tame(new ServerPlayer(game.level(), "Other"));
         assertFalse(PlayerActions.clickMenuButton(player, CatWander.BUTTON_TOGGLE));
