@@ -70,7 +70,7 @@ public class ServerLevel extends Level {
     }
 
     public Iterable<Entity> getAllEntities() {
-        return List.copyOf(entities);
+        return entities.stream().filter(e -> !e.isRemoved()).toList();
     }
 
     public <T extends ParticleOptions> int sendParticles(T options, double x, double y, double z, int count,

@@ -43,6 +43,7 @@ public abstract class LivingEntity extends Entity {
     protected boolean jumping;
     private boolean dead;
     private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -218,7 +219,10 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         if (isInvulnerable() || isDeadOrDying()) return false;
-        if (source.getEntity() instanceof LivingEntity attacker) lastHurtByMob = attacker;
+        if (source.getEntity() instanceof LivingEntity attacker) {
+            lastHurtByMob = attacker;
+            lastHurtByMobTimestamp = tickCount;
+        }
         hurtTime = 10;
         float armor = (float) getAttributeValue(Attributes.ARMOR);
         amount *= 1.0F - Mth.clamp(armor, 0.0F, 20.0F) / 25.0F;
@@ -250,6 +254,7 @@ public abstract class LivingEntity extends Entity {
         aiStep();
         walkAnimation.update((float) Math.min(Math.hypot(getX() - px, getZ() - pz) * 4, 1), 0.4F);
         if (hurtTime > 0) hurtTime--;
+        if (lastHurtByMob != null && tickCount - lastHurtByMobTimestamp > 100) lastHurtByMob = null;
         if (isDeadOrDying() && ++deathTime >= 20) discard();
     }
 
