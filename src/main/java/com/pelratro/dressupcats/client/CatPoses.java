@@ -442,8 +442,8 @@ public final class CatPoses {
 	private static float envelope(float t, float in, float out) {
 		// The triangle min(t/in, (1−t)/out) is clamped to 1 and then smoothstepped. For example,
 		// t=0.05 with in=0.1 gives base 0.5, which is still 0.5 after the smoothstep. An out of 0
-		// makes the right term infinite, so the curve only eases in, as groom's rak relies on.
-		float base = Math.min(1f, Math.min(t / in, (1f - t) / out));
+		// drops the right term, so the curve only eases in, as groom's rak relies on.
+		float base = Math.min(1f, out == 0f ? t / in : Math.min(t / in, (1f - t) / out));
 		return base * base * (3f - 2f * base);
 	}
 

@@ -87,6 +87,12 @@ class CatRenderTest {
         CatGestures.play(cat, CatGesture.TILT);
         assertNotEquals(head, Render.entity(cat).submits().get(0).parts().get("head"));
 
+        CatRenderState groomed = (CatRenderState) Render.dispatcher().extractEntity(cat, 1);
+        CatRenderData.set(groomed, CatPoses.GESTURE, new CatPoses.GesturePose(CatGesture.GROOM, 1, 100));
+        SubmitNodeCollector collector = new SubmitNodeCollector();
+        Render.dispatcher().submit(groomed, new CameraRenderState(), 0, 0, 0, new PoseStack(), collector);
+        assertFalse(Float.isNaN(collector.submits.get(0).parts().get("head").xRot()), "groom's last frame");
+
         dressed(game, CatBody.Build.NORMAL, ModItems.TOP_HAT.get());
         CatGestures.play(cat, CatGesture.SWELL);
         assertEquals(OverlayTexture.NO_OVERLAY, Render.entity(cat).submits().get(0).overlay());
