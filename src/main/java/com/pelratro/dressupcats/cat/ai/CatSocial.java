@@ -1,5 +1,6 @@
 package com.pelratro.dressupcats.cat.ai;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -15,7 +16,8 @@ import org.jspecify.annotations.Nullable;
  * it finishes; the engagement is stored under both cats until then.
  */
 final class CatSocial {
-    record Engagement(Cat initiator, Cat partner, boolean partnerMoves) {}
+    /** Holds both cats weakly, so the value doesn't keep its own weak keys alive. */
+    record Engagement(WeakReference<Cat> initiator, WeakReference<Cat> partner, boolean partnerMoves) {}
 
     /**
      * Weak keys let an unloaded or removed cat drop out of the registry without an explicit end
@@ -28,7 +30,7 @@ final class CatSocial {
     }
 
     static void engage(Cat initiator, Cat partner, boolean partnerMoves) {
-        Engagement engagement = new Engagement(initiator, partner, partnerMoves);
+        Engagement engagement = new Engagement(new WeakReference<>(initiator), new WeakReference<>(partner), partnerMoves);
         // One shared record is stored under both cats, so either cat can look up or end the same
         // engagement.
         ENGAGED.put(initiator, engagement);
@@ -39,8 +41,8 @@ final class CatSocial {
         // Ending from either side removes both entries; a cat that is not engaged is a no-op.
         Engagement engagement = ENGAGED.remove(cat);
         if (engagement != null) {
-            ENGAGED.remove(engagement.initiator());
-            ENGAGED.remove(engagement.partner());
+            ENGAGED.remove(engagement.initiator().get());
+            ENGAGED.remove(engagement.partner().get());
         }
     }
 
@@ -53,7 +55,7 @@ final class CatSocial {
         Engagement engagement = ENGAGED.get(cat);
         // Identity comparison: only the partner side gets an initiator back, so the initiator sees
         // null here.
-        return engagement != null && engagement.partner() == cat ? engagement.initiator() : null;
+        return engagement != null && engagement.partner().get() == cat ? engagement.initiator().get() : null;
     }
 
     /** Whether the engagement {@code cat} is part of has the partner-moves flag set. */

@@ -1,6 +1,7 @@
 package com.pelratro.dressupcats.cat.ai;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelratro.dressupcats.TestGame;
@@ -8,6 +9,7 @@ import com.pelratro.dressupcats.cat.CatGesture;
 import com.pelratro.dressupcats.cat.CatGestures;
 import com.pelratro.dressupcats.mixin.MobAccessor;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
@@ -56,6 +58,19 @@ class PlayGoalsTest {
         int goals = ((MobAccessor) cat).dressupcats$goalSelector().getAvailableGoals().size();
         CatActivities.addGoals(cat);
         assertEquals(goals, ((MobAccessor) cat).dressupcats$goalSelector().getAvailableGoals().size());
+    }
+
+    @Test
+    void anEngagementThatIsNeverEndedKeepsNeitherCatInMemory() {
+        Game game = TestGame.start();
+        Cat initiator = EntityTypes.CAT.create(game.level(), EntitySpawnReason.NATURAL);
+        CatSocial.engage(initiator, EntityTypes.CAT.create(game.level(), EntitySpawnReason.NATURAL));
+        WeakReference<Cat> gone = new WeakReference<>(initiator);
+        initiator = null;
+        for (int i = 0; i < 20 && gone.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(gone.get());
     }
 
     @Test
