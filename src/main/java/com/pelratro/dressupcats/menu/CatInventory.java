@@ -116,7 +116,7 @@ public class CatInventory extends SimpleContainer {
             equipmentChanged = true;
         }
         ModAttachments.STORAGE.set(cat, ItemContainerContents.fromItems(getItems().subList(CatSlot.COUNT, DYE_START)));
-        ItemContainerContents newDyes = ItemContainerContents.fromItems(getItems().subList(DYE_START, SIZE));
+        ItemContainerContents newDyes = ItemContainerContents.fromItems(getItems().subList(DYE_START, COOK_SLOT));
         if (!newDyes.equals(ModAttachments.DYES.get(cat))) {
             ModAttachments.DYES.set(cat, newDyes);
         }
