@@ -21,7 +21,6 @@ import net.minecraft.world.entity.animal.feline.Cat;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemContainerContents;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.biome.Biome;
 
 /**
@@ -83,7 +82,7 @@ public final class StrayCatOutfits {
                     DyeColor color = DyeColor.values()[random.nextInt(DyeColor.values().length)];
                     // The dye is looked up by its vanilla id built from the colour name, and
                     // stored in the dye list at the same slot index as the item.
-                    dyes.set(item.getSlot().index(), new ItemStack((ItemLike) BuiltInRegistries.ITEM.getValue(
+                    dyes.set(item.getSlot().index(), new ItemStack(BuiltInRegistries.ITEM.getValue(
                             Identifier.withDefaultNamespace(color.getName() + "_dye"))));
                 }
                 equipment.set(item.getSlot().index(), stack);
