@@ -24,14 +24,9 @@ import org.jspecify.annotations.Nullable;
  * can't be brushed again until {@link ModAttachments#BRUSHED_UNTIL} has passed.
  */
 public final class CatGrooming {
-    /**
-     * 60 ticks at the game's 20 ticks per second; onCatTick counts it down by one per tick.
-     */
+    /** How long a grooming lasts; onCatTick counts it down by one per tick. */
     private static final int GROOM_TICKS = 60;   // 3 seconds
-    /**
-     * 6000 ticks, 5 minutes at 20 ticks per second, measured from the click that starts the
-     * grooming.
-     */
+    /** How long until the cat can be brushed again, measured from the click that starts the grooming. */
     private static final int COOLDOWN = 6000;    // 5 minutes
 
     /**
