@@ -108,7 +108,6 @@ public final class CatWetness {
             return;
         }
 
-        // SETTLE_TICKS of 10 is the half second the docs mention, at 20 ticks per second.
         if (++state.still >= SETTLE_TICKS) {
             state.shaking = 0;
             cat.getNavigation().stop();
