@@ -63,8 +63,8 @@ abstract class CatRestGoal extends CatActivityGoal {
     public boolean canUse() {
         if (!isIdle(cat) || !rollChance()) return false;
         LivingEntity owner = cat.getOwner();
-        // A tame cat more than 8 blocks from its owner (64 = 8 squared) does not go off to rest.
-        if (cat.isTame() && owner != null && cat.distanceToSqr(owner) > 64.0) return false;
+        // A tame cat more than OWNER_RANGE from its owner does not go off to rest.
+        if (cat.isTame() && owner != null && cat.distanceToSqr(owner) > OWNER_RANGE * OWNER_RANGE) return false;
         spot = findSpot();
         return spot != null;
     }
