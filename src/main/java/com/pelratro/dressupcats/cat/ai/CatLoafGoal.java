@@ -14,7 +14,7 @@ class CatLoafGoal extends CatRestGoal {
     private static final int SEARCH_RADIUS = 4;
 
     CatLoafGoal(Cat cat) {
-        // The final true is a flag passed to CatRestGoal; its meaning is defined there.
+        // A loafing cat claims no LOOK, so it can still look around.
         super(cat, INTERVAL, SEARCH_RADIUS, true);
     }
 

@@ -44,10 +44,10 @@ abstract class CatRestGoal extends CatActivityGoal {
     private int wakeTicks;
     private boolean finished;
 
-    protected CatRestGoal(Cat cat, int interval, int searchRadius, boolean moves) {
+    protected CatRestGoal(Cat cat, int interval, int searchRadius, boolean looksAround) {
         super(cat, interval);
         this.searchRadius = searchRadius;
-        if (moves) setFlags(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.JUMP));
+        if (looksAround) setFlags(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.JUMP));
     }
 
     /** Pose to rest in at the chosen spot. */
