@@ -65,15 +65,15 @@ public final class CatActivities {
         selector.addGoal(WATCH_PRIORITY, greetGoal.watcher());
         selector.addGoal(FOLLOW_OWNER_PRIORITY, greetGoal);
         selector.addGoal(FOLLOW_OWNER_PRIORITY, new CatRubGoal(cat));
-        selector.addGoal(FOLLOW_OWNER_PRIORITY, new CatBegGoal(cat));
-        selector.addGoal(FOLLOW_OWNER_PRIORITY, new CatFoodBowlGoal(cat));
+        selector.addGoal(BEG_PRIORITY, new CatBegGoal(cat));
+        selector.addGoal(BEG_PRIORITY, new CatFoodBowlGoal(cat));
         // The milk dish goal sits with the idle activities, not with the milk lure at priority 4.
         selector.addGoal(ACTIVITY_PRIORITY, new CatMilkDishGoal(cat));
-        selector.addGoal(FOLLOW_OWNER_PRIORITY, new CatToyGoal(cat));
-        selector.addGoal(FOLLOW_OWNER_PRIORITY, new CatLaserGoal(cat));
-        selector.addGoal(FOLLOW_OWNER_PRIORITY, new CatMilkGoal(cat));
-        selector.addGoal(FOLLOW_OWNER_PRIORITY, CatSniffGoal.catGrass(cat));
-        selector.addGoal(FOLLOW_OWNER_PRIORITY, CatSniffGoal.rottenFlesh(cat));
+        selector.addGoal(LURE_PRIORITY, new CatToyGoal(cat));
+        selector.addGoal(LURE_PRIORITY, new CatLaserGoal(cat));
+        selector.addGoal(LURE_PRIORITY, new CatMilkGoal(cat));
+        selector.addGoal(LURE_PRIORITY, CatSniffGoal.catGrass(cat));
+        selector.addGoal(LURE_PRIORITY, CatSniffGoal.rottenFlesh(cat));
         selector.addGoal(ACTIVITY_PRIORITY, new CatPlayGoal(cat));
         selector.addGoal(ACTIVITY_PRIORITY, new CatScratchGoal(cat));
         selector.addGoal(ACTIVITY_PRIORITY, new CatRollGoal(cat));
