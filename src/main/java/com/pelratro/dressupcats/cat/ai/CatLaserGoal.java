@@ -38,6 +38,6 @@ class CatLaserGoal extends CatPounceGoal {
     @Override
     protected double chaseSpeed(double distance) {
         // Dashes at 1.1 while the dot is more than 4 blocks away, then sneaks at 0.6 to stalk it.
-        return distance > SNEAK_RANGE ? 1.1 : 0.6;
+        return distance > SNEAK_RANGE ? 1.1 : SNEAK_SPEED;
     }
 }

@@ -50,7 +50,7 @@ abstract class CatPounceGoal extends CatLureGoal {
 
     /** Approach speed, relative to how far away the prey is. */
     protected double chaseSpeed(double distance) {
-        return 0.6;
+        return SNEAK_SPEED;
     }
 
     @Override
