@@ -15,7 +15,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.animal.feline.Cat;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -160,7 +159,7 @@ class CatMilkDishGoal extends Goal {
 
     private boolean hasMilk(BlockPos pos) {
         BlockState state = cat.level().getBlockState(pos);
-        return state.is((Block) ModBlocks.CAT_MILK_DISH.get()) && state.getValue(CatMilkDishBlock.FILLED);
+        return state.is(ModBlocks.CAT_MILK_DISH.get()) && state.getValue(CatMilkDishBlock.FILLED);
     }
 
     private @Nullable BlockPos findDish() {
