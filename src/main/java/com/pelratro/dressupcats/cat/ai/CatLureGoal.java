@@ -5,7 +5,6 @@ import com.pelratro.dressupcats.cat.CatStorage;
 import java.util.function.Predicate;
 
 import net.minecraft.util.Mth;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.ai.util.LandRandomPos;
 import net.minecraft.world.entity.animal.feline.Cat;
 import net.minecraft.world.entity.player.Player;
@@ -145,10 +144,9 @@ abstract class CatLureGoal extends CatActivityGoal {
     }
 
     private void finish(double then) {
-        RandomSource random = cat.getRandom();
         // The cooldown is set on every finish, but not when the goal simply stops, for example
         // when the player leaves.
-        cooldownUntil = cat.level().getGameTime() + Mth.randomBetweenInclusive(random, minCooldown, maxCooldown);
+        cooldownUntil = cat.level().getGameTime() + Mth.randomBetweenInclusive(cat.getRandom(), minCooldown, maxCooldown);
         done = true;
         // A speed of 0 means settle: stay put instead of moving away.
         if (then == 0) {
