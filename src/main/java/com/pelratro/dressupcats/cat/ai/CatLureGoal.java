@@ -143,13 +143,13 @@ abstract class CatLureGoal extends CatActivityGoal {
         finish(0);
     }
 
-    private void finish(double then) {
+    private void finish(double speed) {
         // The cooldown is set on every finish, but not when the goal simply stops, for example
         // when the player leaves.
         cooldownUntil = cat.level().getGameTime() + Mth.randomBetweenInclusive(cat.getRandom(), minCooldown, maxCooldown);
         done = true;
         // A speed of 0 means settle: stay put instead of moving away.
-        if (then == 0) {
+        if (speed == 0) {
             cat.getNavigation().stop();
             return;
         }
@@ -158,7 +158,7 @@ abstract class CatLureGoal extends CatActivityGoal {
         // player; if none is found the cat just stays.
         Vec3 away = player != null ? LandRandomPos.getPosAway(cat, 10, 4, player.position()) : null;
         if (away != null) {
-            cat.getNavigation().moveTo(away.x, away.y, away.z, then);
+            cat.getNavigation().moveTo(away.x, away.y, away.z, speed);
         }
     }
 
