@@ -81,9 +81,8 @@ final class CatSocial {
      */
     static void keepApart(Cat cat, Cat other) {
         Vec3 apart = cat.position().subtract(other.position()).multiply(1.0, 0.0, 1.0);
-        double gap = gap(cat, other);
         // Near-zero separation is skipped because normalizing it has no usable direction.
-        if (apart.length() >= gap || apart.lengthSqr() < 1.0E-4 || !cat.onGround()) {
+        if (apart.length() >= gap(cat, other) || apart.lengthSqr() < 1.0E-4 || !cat.onGround()) {
             return;
         }
         // Equal and opposite pushes of 0.05 per call move the cats apart symmetrically.
