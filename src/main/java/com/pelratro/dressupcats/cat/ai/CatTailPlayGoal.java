@@ -63,43 +63,43 @@ class CatTailPlayGoal extends CatActivityGoal {
 
     @Override
     public boolean canContinueToUse() {
-        Cat cat = this.grownCat;
+        Cat grownCat = this.grownCat;
         // Give up when the elder is gone or no longer engaged, the kitten is in water,
         // ordered to sit or hurt, all goes are played, or the approach takes too long.
-        return cat != null && cat.isAlive() && CatSocial.isEngaged(cat) && !this.cat.isInWater()
+        return grownCat != null && grownCat.isAlive() && CatSocial.isEngaged(grownCat) && !this.cat.isInWater()
                 && !this.cat.isOrderedToSit() && this.cat.getLastHurtByMob() == null
                 && this.goes > 0 && (this.playTicks >= 0 || this.ticks < APPROACH_TIMEOUT);
     }
 
     @Override
     public void start() {
-        Cat cat = this.grownCat;
+        Cat grownCat = this.grownCat;
         this.ticks = 0;
         this.playTicks = -1;
         this.goes = Mth.randomBetweenInclusive(this.cat.getRandom(), MIN_GOES, MAX_GOES);
         // Read before engaging so the elder keeps the yaw it had when it was chosen.
-        this.grownYaw = cat.yBodyRot;
-        CatSocial.engage(this.cat, cat, true);
+        this.grownYaw = grownCat.yBodyRot;
+        CatSocial.engage(this.cat, grownCat, true);
     }
 
     @Override
     public void tick() {
-        Cat cat = this.grownCat;
-        if (cat == null) {
+        Cat grownCat = this.grownCat;
+        if (grownCat == null) {
             return;
         }
         this.ticks++;
-        cat.getNavigation().stop();
+        grownCat.getNavigation().stop();
         // Hold the elder still and facing the way it faced at the start.
-        cat.setYRot(this.grownYaw);
-        cat.setYBodyRot(this.grownYaw);
+        grownCat.setYRot(this.grownYaw);
+        grownCat.setYBodyRot(this.grownYaw);
 
-        Vec3 tail = this.tailTip(cat);
+        Vec3 tail = this.tailTip(grownCat);
         if (this.playTicks < 0) {
             this.cat.getLookControl().setLookAt(tail.x, tail.y, tail.z);
             // The play spot sits further back than the tail tip, scaled to the kitten's size plus
             // a fixed 0.4.
-            Vec3 spot = tail.add(this.behind(cat).scale(0.6 * this.cat.getScale() + 0.4));
+            Vec3 spot = tail.add(this.behind(grownCat).scale(0.6 * this.cat.getScale() + 0.4));
             // Within 0.35 blocks counts as arrived.
             if (this.cat.position().distanceToSqr(spot) > 0.35 * 0.35) {
                 CatActivityGoal.approach(this.cat, spot, SPEED);
@@ -108,7 +108,7 @@ class CatTailPlayGoal extends CatActivityGoal {
             this.cat.getNavigation().stop();
             this.playTicks = 0;
             // The elder swishes for all remaining goes.
-            CatGestures.play(cat, CatGesture.SWISH, this.goes * GO_TICKS + 10);
+            CatGestures.play(grownCat, CatGesture.SWISH, this.goes * GO_TICKS + 10);
         }
 
         // Keep facing the tail tip.
@@ -132,22 +132,22 @@ class CatTailPlayGoal extends CatActivityGoal {
     }
 
     /** Horizontal direction behind the elder, from its held yaw. */
-    private Vec3 behind(Cat cat) {
+    private Vec3 behind(Cat grownCat) {
         float yaw = this.grownYaw * Mth.DEG_TO_RAD;
         // Points opposite the way the elder faces, at this yaw convention.
         return new Vec3(Mth.sin(yaw), 0.0, -Mth.cos(yaw));
     }
 
-    private Vec3 tailTip(Cat cat) {
-        return cat.position().add(this.behind(cat).scale(TAIL_REACH * cat.getScale()));
+    private Vec3 tailTip(Cat grownCat) {
+        return grownCat.position().add(this.behind(grownCat).scale(TAIL_REACH * grownCat.getScale()));
     }
 
     @Override
     public void stop() {
-        Cat cat = this.grownCat;
+        Cat grownCat = this.grownCat;
         // A swish only started once play began, so it is only cleared then.
-        if (cat != null && this.playTicks >= 0) {
-            CatGestures.play(cat, CatGesture.NONE);
+        if (grownCat != null && this.playTicks >= 0) {
+            CatGestures.play(grownCat, CatGesture.NONE);
         }
         // Ends the engagement for both cats through the shared record.
         CatSocial.end(this.cat);
