@@ -33,9 +33,9 @@ public final class CatActivities {
         GoalSelector selector = ((MobAccessor) cat).dressupcats$goalSelector();
         // A play partner goal marks this cat as already set up, so calling this again adds nothing
         // twice.
-        boolean engaged = selector.getAvailableGoals().stream()
+        boolean alreadySetUp = selector.getAvailableGoals().stream()
                 .anyMatch(goal -> goal.getGoal() instanceof CatPlayPartnerGoal);
-        if (engaged) return;
+        if (alreadySetUp) return;
 
         // Re-slot owner following through a wrapper that pauses it while the cat wanders.
         selector.getAvailableGoals().stream()
