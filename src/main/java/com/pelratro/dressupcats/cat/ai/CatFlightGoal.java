@@ -241,7 +241,7 @@ class CatFlightGoal extends Goal {
                 if (this.phaseTicks >= TAKEOFF_TICKS) {
                     this.enter(Phase.CRUISE);
                     // A null target makes the cruise branch pick a waypoint on the next tick.
-                    this.target = null; // pick a cruise waypoint next tick
+                    this.target = null;
                     this.chasingOwner = this.forOwner;
                 }
             }
