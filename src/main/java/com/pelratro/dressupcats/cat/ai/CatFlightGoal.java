@@ -608,7 +608,7 @@ class CatFlightGoal extends Goal {
 
     @Override
     public boolean isInterruptable() {
-        // Lower-priority goals cannot cut a flight short while the cat is airborne.
+        // Not even a goal of higher priority (a lower number) can cut a flight short.
         return false;
     }
 
