@@ -54,7 +54,7 @@ class CatShyGoal extends Goal {
         // A resting cat only wakes for a player within 7 blocks; an awake one notices from 16.
         if (cat.distanceToSqr(player) > range * range) return false;
 
-        // A flee target 7 to 16 blocks away from the player.
+        // A flee target away from the player, up to 16 blocks across and 7 up or down.
         Vec3 away = LandRandomPos.getPosAway(cat, (int) NOTICE_RANGE, (int) RUN_RANGE, player.position());
         // A target that would bring the cat closer to the player is refused.
         if (away == null || player.distanceToSqr(away) < player.distanceToSqr(cat)) return false;
