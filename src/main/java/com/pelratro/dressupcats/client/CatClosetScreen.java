@@ -38,11 +38,11 @@ public class CatClosetScreen extends AbstractContainerScreen<CatClosetMenu> {
                 0.0f, 0.0f, this.imageWidth, this.imageHeight, 256, 256);
 
         // Empty slots that have a kind assigned show a faded preview of that item.
-        for (int stage = 0; stage < 54; stage++) {
-            ItemStack kind = menu.kindAt(stage);
-            if (!kind.isEmpty() && menu.getSlot(stage).getItem().isEmpty()) {
-                int x = this.leftPos + 8 + (stage % 9) * 18;
-                int y = this.topPos + 18 + (stage / 9) * 18;
+        for (int slot = 0; slot < 54; slot++) {
+            ItemStack kind = menu.kindAt(slot);
+            if (!kind.isEmpty() && menu.getSlot(slot).getItem().isEmpty()) {
+                int x = this.leftPos + 8 + (slot % 9) * 18;
+                int y = this.topPos + 18 + (slot / 9) * 18;
                 graphics.fakeItem(kind, x, y);
                 graphics.fill(x, y, x + 16, y + 16, FADE);
             }
