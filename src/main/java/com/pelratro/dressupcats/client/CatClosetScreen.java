@@ -38,11 +38,11 @@ public class CatClosetScreen extends AbstractContainerScreen<CatClosetMenu> {
                 0.0f, 0.0f, this.imageWidth, this.imageHeight, 256, 256);
 
         // Empty slots that have a kind assigned show a faded preview of that item.
-        for (int slot = 0; slot < 54; slot++) {
+        for (int slot = 0; slot < CatClosetMenu.VISIBLE; slot++) {
             ItemStack kind = menu.kindAt(slot);
             if (!kind.isEmpty() && menu.getSlot(slot).getItem().isEmpty()) {
-                int x = this.leftPos + 8 + (slot % 9) * 18;
-                int y = this.topPos + 18 + (slot / 9) * 18;
+                int x = this.leftPos + CatClosetMenu.SLOTS_X + (slot % CatClosetMenu.COLUMNS) * 18;
+                int y = this.topPos + CatClosetMenu.SLOTS_Y + (slot / CatClosetMenu.COLUMNS) * 18;
                 graphics.fakeItem(kind, x, y);
                 graphics.fill(x, y, x + 16, y + 16, FADE);
             }
