@@ -64,21 +64,21 @@ public class CatInventoryScreen extends AbstractContainerScreen<CatInventoryMenu
         super.init();
         int x = leftPos + INFO_X;
 
-        modeButton = addRenderableWidget(Button.builder(Component.empty(), b -> press(0))
+        modeButton = addRenderableWidget(Button.builder(Component.empty(), b -> press(CatWander.BUTTON_TOGGLE))
                 .bounds(x, topPos + 53, 84, 11).build());
-        smallerButton = addRenderableWidget(Button.builder(Component.literal("<"), b -> press(1))
+        smallerButton = addRenderableWidget(Button.builder(Component.literal("<"), b -> press(CatWander.BUTTON_SMALLER))
                 .bounds(x, topPos + 65, 14, 11).build());
-        largerButton = addRenderableWidget(Button.builder(Component.literal(">"), b -> press(2))
+        largerButton = addRenderableWidget(Button.builder(Component.literal(">"), b -> press(CatWander.BUTTON_LARGER))
                 .bounds(x + 70, topPos + 65, 14, 11).build());
 
         // Sits where the cook slot is drawn; only shown when that slot isn't
-        craftButton = addRenderableWidget(Button.builder(Component.empty(), b -> press(10))
+        craftButton = addRenderableWidget(Button.builder(Component.empty(), b -> press(CatInventoryMenu.BUTTON_CRAFT))
                 .bounds(leftPos + 80 - 1, topPos + 54 - 1, 18, 18)
                 .tooltip(Tooltip.create(Component.translatable("gui.dressupcats.crafting")))
                 .build());
 
         // Same spot as the crafting button
-        enderButton = addRenderableWidget(Button.builder(Component.empty(), b -> press(11))
+        enderButton = addRenderableWidget(Button.builder(Component.empty(), b -> press(CatInventoryMenu.BUTTON_ENDER_CHEST))
                 .bounds(leftPos + 80 - 1, topPos + 54 - 1, 18, 18)
                 .tooltip(Tooltip.create(Component.translatable("gui.dressupcats.ender_chest")))
                 .build());
