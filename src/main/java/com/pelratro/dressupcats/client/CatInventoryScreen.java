@@ -56,7 +56,7 @@ public class CatInventoryScreen extends AbstractContainerScreen<CatInventoryMenu
     public CatInventoryScreen(CatInventoryMenu menu, Inventory inv, Component title) {
         // The 212 by 212 image fits inside the 256 by 256 texture passed to blit.
         super(menu, inv, title, 212, 212);
-        this.inventoryLabelX = 26;
+        this.inventoryLabelX = CatInventoryMenu.PLAYER_INVENTORY_X;
     }
 
     @Override
@@ -73,13 +73,13 @@ public class CatInventoryScreen extends AbstractContainerScreen<CatInventoryMenu
 
         // Sits where the cook slot is drawn; only shown when that slot isn't
         craftButton = addRenderableWidget(Button.builder(Component.empty(), b -> press(CatInventoryMenu.BUTTON_CRAFT))
-                .bounds(leftPos + 80 - 1, topPos + 54 - 1, 18, 18)
+                .bounds(leftPos + CatInventoryMenu.COOK_X - 1, topPos + CatInventoryMenu.COOK_Y - 1, 18, 18)
                 .tooltip(Tooltip.create(Component.translatable("gui.dressupcats.crafting")))
                 .build());
 
         // Same spot as the crafting button
         enderButton = addRenderableWidget(Button.builder(Component.empty(), b -> press(CatInventoryMenu.BUTTON_ENDER_CHEST))
-                .bounds(leftPos + 80 - 1, topPos + 54 - 1, 18, 18)
+                .bounds(leftPos + CatInventoryMenu.COOK_X - 1, topPos + CatInventoryMenu.COOK_Y - 1, 18, 18)
                 .tooltip(Tooltip.create(Component.translatable("gui.dressupcats.ender_chest")))
                 .build());
 
@@ -142,10 +142,9 @@ public class CatInventoryScreen extends AbstractContainerScreen<CatInventoryMenu
         // Shade the dye slot next to each equipment slot that can't be dyed
         for (CatSlot slot : CatSlot.values()) {
             if (!menu.canDye(slot)) {
-                int x = leftPos + CatInventoryMenu.equipmentX(slot) + 18;
+                int x = leftPos + CatInventoryMenu.equipmentX(slot) + CatInventoryMenu.DYE_OFFSET_X;
                 int y = topPos + CatInventoryMenu.equipmentY(slot);
-                // The dye slot sits 18 pixels right of its equipment slot; the translucent fill
-                // dims it without hiding it.
+                // The translucent fill dims the dye slot without hiding it.
                 graphics.fill(x, y, x + 16, y + 16, 0xA0303030);
             }
         }
@@ -153,8 +152,8 @@ public class CatInventoryScreen extends AbstractContainerScreen<CatInventoryMenu
 
     /** Draws the cook slot frame and the flame showing cooking progress. */
     private void extractCookSlot(GuiGraphicsExtractor graphics) {
-        int x = leftPos + 80;
-        int y = topPos + 54;
+        int x = leftPos + CatInventoryMenu.COOK_X;
+        int y = topPos + CatInventoryMenu.COOK_Y;
         graphics.fill(x - 1, y - 1, x + 17, y + 17, 0xFF5A1E14);
         // The lighter fill is one pixel wider and taller than the inner fill, leaving a highlight
         // edge on the bottom and right.
