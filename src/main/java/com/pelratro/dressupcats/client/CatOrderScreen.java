@@ -1,6 +1,7 @@
 package com.pelratro.dressupcats.client;
 
 import com.pelratro.dressupcats.cat.CatCommands;
+import com.pelratro.dressupcats.item.TrainingStickItem;
 import com.pelratro.dressupcats.platform.ClientNet;
 
 import java.util.Locale;
@@ -103,9 +104,9 @@ public class CatOrderScreen extends Screen {
     @Override
     public boolean mouseScrolled(double x, double y, double scrollX, double scrollY) {
         if (scrollY != 0.0) {
-            // One step per scroll notch in either direction, whatever its size, kept within 2 to
-            // 32.
-            radius = Mth.clamp(radius + (scrollY > 0.0 ? 1 : -1), 2, 32);
+            // One step per scroll notch in either direction, whatever its size.
+            radius = Mth.clamp(radius + (scrollY > 0.0 ? 1 : -1),
+                    TrainingStickItem.MIN_RADIUS, TrainingStickItem.MAX_RADIUS);
             return true;
         }
         return super.mouseScrolled(x, y, scrollX, scrollY);
