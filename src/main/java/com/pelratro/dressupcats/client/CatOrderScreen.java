@@ -125,7 +125,7 @@ public class CatOrderScreen extends Screen {
         double dx = mouseX - width / 2.0;
         double dy = mouseY - height / 2.0;
         // Inside the 14-pixel dead zone no order is hovered, so a click there does nothing.
-        if (dx * dx + dy * dy < DEAD_ZONE * (double) DEAD_ZONE) {
+        if (dx * dx + dy * dy < DEAD_ZONE * DEAD_ZONE) {
             return null;
         }
         // Nearest order by direction from the center
