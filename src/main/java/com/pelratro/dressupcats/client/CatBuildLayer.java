@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Supplier;
 
-import net.minecraft.client.model.Model;
 import net.minecraft.client.model.animal.feline.AbstractFelineModel;
 import net.minecraft.client.model.animal.feline.AdultCatModel;
 import net.minecraft.client.model.animal.feline.BabyCatModel;
@@ -104,7 +103,7 @@ public class CatBuildLayer extends RenderLayer<CatRenderState, AbstractFelineMod
         }
         AbstractFelineModel<CatRenderState> model = state.isBaby ? entry.baby() : entry.adult();
         // The cat's own skin, untinted, so the fluff matches the fur.
-        CatPoses.submitLayer((Model) model, state.texture, poseStack, submitNodeCollector, lightCoords, state, 0xFFFFFFFF, 0);
+        CatPoses.submitLayer(model, state.texture, poseStack, submitNodeCollector, lightCoords, state, 0xFFFFFFFF, 0);
     }
 
     private boolean hidesCheeks(CatRenderState state) {

@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.minecraft.client.model.Model;
 import net.minecraft.client.model.animal.feline.AbstractFelineModel;
 import net.minecraft.client.model.animal.feline.AdultCatModel;
 import net.minecraft.client.model.animal.feline.BabyCatModel;
@@ -91,10 +90,10 @@ public class CatEquipmentLayer extends RenderLayer<CatRenderState, AbstractFelin
             // Glowing pieces use full-bright light coordinates, ignoring the world light.
             boolean glowing = stack.is(ModTags.CAT_GLOWING);
             // Dyeable pieces tint their base layer only; the overlay is drawn untinted.
-            CatPoses.submitLayer((Model) model, definition.texture(state.isBaby, false), poseStack, submitNodeCollector,
+            CatPoses.submitLayer(model, definition.texture(state.isBaby, false), poseStack, submitNodeCollector,
                     glowing ? 15728880 : lightCoords, state, CatDyes.tint(stack, dye), 1);
             if (definition.overlay()) {
-                CatPoses.submitLayer((Model) model, definition.texture(state.isBaby, true), poseStack, submitNodeCollector,
+                CatPoses.submitLayer(model, definition.texture(state.isBaby, true), poseStack, submitNodeCollector,
                         glowing ? 15728880 : lightCoords, state, 0xFFFFFFFF, 2);
             }
         }
@@ -112,7 +111,7 @@ public class CatEquipmentLayer extends RenderLayer<CatRenderState, AbstractFelin
             SubmitNodeCollector submitNodeCollector, int lightCoords, CatRenderState state) {
         AbstractFelineModel<CatRenderState> model = state.isBaby ? entry.baby() : entry.adult();
         // Draws the pan model like any other piece, untinted.
-        CatPoses.submitLayer((Model) model, entry.definition().texture(state.isBaby, false), poseStack,
+        CatPoses.submitLayer(model, entry.definition().texture(state.isBaby, false), poseStack,
                 submitNodeCollector, lightCoords, state, 0xFFFFFFFF, 1);
         // Pose the model so the food can follow its body part.
         model.setupAnim(state);
