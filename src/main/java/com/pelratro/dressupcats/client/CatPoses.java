@@ -421,9 +421,8 @@ public final class CatPoses {
 		if (state.isInvisible) {
 			return;
 		}
-		float hurt = whiteFlashOf(state);
 		submitNodeCollector.order(order).submitModel(model, state, poseStack, RenderTypes.entityCutout(texture), light,
-				LivingEntityRenderer.getOverlayCoords(state, hurt), color, null, state.outlineColor);
+				LivingEntityRenderer.getOverlayCoords(state, whiteFlashOf(state)), color, null, state.outlineColor);
 	}
 
 	private static float whiteFlashOf(LivingEntityRenderState state) {
