@@ -370,16 +370,16 @@ public final class CatPoses {
 	private static void groom(Parts p, float t, float age) {
 		float w = envelope(t, 0.1f, 0.1f);
 		// 后半段的洗脸阶段。
-		float rak = envelope(segment(t, 0.45f, 1f), 0.2f, 0f);
-		float swipe = Mth.lerp(rak, -2.23f, -2.5f + Mth.sin(age * 0.4f) * 0.25f);
+		float wash = envelope(segment(t, 0.45f, 1f), 0.2f, 0f);
+		float swipe = Mth.lerp(wash, -2.23f, -2.5f + Mth.sin(age * 0.4f) * 0.25f);
 		p.rightFrontLeg.xRot = Mth.lerp(w, p.rightFrontLeg.xRot, swipe);
 		p.rightFrontLeg.yScale = Mth.lerp(w, p.rightFrontLeg.yScale, 0.52f);
 		// 舔爪时头上下点动，洗脸时头稍抬。
-		p.head.xRot += (0.35f - 0.1f * rak + Mth.sin(age * 1.8f) * 0.1f * (1f - rak)) * w;
+		p.head.xRot += (0.35f - 0.1f * wash + Mth.sin(age * 1.8f) * 0.1f * (1f - wash)) * w;
 		// 舔爪时头转向爪子。
-		p.head.yRot -= 0.25f * (1f - rak) * w;
+		p.head.yRot -= 0.25f * (1f - wash) * w;
 		// 洗脸时头歪向一侧。
-		p.head.zRot += 0.3f * rak * w;
+		p.head.zRot += 0.3f * wash * w;
 	}
 
 	/** 睡梦中偶尔抽动一条腿和尾巴。 */
@@ -441,7 +441,7 @@ public final class CatPoses {
 	private static float envelope(float t, float in, float out) {
 		// The triangle min(t/in, (1−t)/out) is clamped to 1 and then smoothstepped. For example,
 		// t=0.05 with in=0.1 gives base 0.5, which is still 0.5 after the smoothstep. An out of 0
-		// drops the right term, so the curve only eases in, as groom's rak relies on.
+		// drops the right term, so the curve only eases in, as groom's wash relies on.
 		float base = Math.min(1f, out == 0f ? t / in : Math.min(t / in, (1f - t) / out));
 		return base * base * (3f - 2f * base);
 	}
