@@ -63,13 +63,13 @@ final class CatRestPoses {
         }
         // Partial tick between the last two ticks
         float elapsed = state.ageInTicks - cat.tickCount;
-        float pose = Mth.lerp(elapsed, track.previous, track.current);
+        float amount = Mth.lerp(elapsed, track.previous, track.current);
         if (track.pose.isAsleep()) {
             // Sleeping poses also lay the cat down
-            state.lieDownAmount = Math.max(state.lieDownAmount, pose);
-            state.lieDownAmountTail = Math.max(state.lieDownAmountTail, pose);
+            state.lieDownAmount = Math.max(state.lieDownAmount, amount);
+            state.lieDownAmountTail = Math.max(state.lieDownAmountTail, amount);
         }
-        CatRenderData.set(state, CatPoses.REST, new CatPoses.Rest(track.pose, pose));
+        CatRenderData.set(state, CatPoses.REST, new CatPoses.Rest(track.pose, amount));
     }
 
     private CatRestPoses() {}
