@@ -58,9 +58,8 @@ public final class DressUpCatsFabricClient implements ClientModInitializer {
     // 给猫的渲染器加上模组的渲染层
     LivingEntityRenderLayerRegistrationCallback.EVENT.register(
         (entityType, renderer, helper, context) -> {
-          // The cast to Object lets instanceof compile against the renderer's generic type. Only
-          // cat renderers receive the layers.
-          if ((Object) renderer instanceof CatRenderer catRenderer) {
+          // Only cat renderers receive the layers.
+          if (renderer instanceof CatRenderer catRenderer) {
             DressUpCatsClient.addLayers(catRenderer, context.getModelSet(), helper::register);
           }
         });
