@@ -128,7 +128,7 @@ public final class CatEquipmentEffects {
 		if (swim == null || (!player.isInWater() && !swim.hasModifier(OWNER_SWIM.id()))) return;
 
 		boolean boosted = player.isInWater() && !player.level()
-			.getEntitiesOfClass(Cat.class, player.getBoundingBox().inflate(12.0D),
+			.getEntitiesOfClass(Cat.class, player.getBoundingBox().inflate(SWIM_BOOST_RANGE),
 				cat -> cat.isOwnedBy(player) && wears(cat, ModTags.CAT_SWIM_BOOST))
 			.isEmpty();
 
