@@ -218,8 +218,6 @@ public class CatInventoryMenu extends AbstractContainerMenu {
             if (!isLumberjack()) {
                 return false;
             }
-            // The lambda needs an effectively final local.
-            Cat cat = this.cat;
             player.openMenu(new SimpleMenuProvider(
                     (id, inventory, p) -> new CatCraftingMenu(id, inventory, cat),
                     Component.translatable("container.crafting")));
