@@ -22,7 +22,7 @@ import net.minecraft.world.item.BlockItem;
 public final class ModItems {
 
 	/** Default color value for items without a tint. */
-	private static final int NONE = 0;
+	private static final int NONE = CatEquipmentItem.NOT_DYEABLE;
 
 	/** Enchantability used by most cat items. */
 	private static final int ENCHANTABILITY = 15;
