@@ -86,7 +86,7 @@ public final class CatMobQuirks {
             return;
         }
 
-        // tickCount % 40 fires on one tick in every 40, independent of the random rolls below.
+        // The aura comes every WITHER_INTERVAL ticks, independent of the random rolls below.
         if (CatEquipmentEffects.wears(equipment, ModTags.CAT_WITHER) && cat.tickCount % WITHER_INTERVAL == 0) {
             wither(level, cat);
         }
@@ -203,7 +203,7 @@ public final class CatMobQuirks {
             if (time >= state.fizzleAt) {
                 state.fizzleAt = -1;
                 // Entity event 6 makes the client show smoke particles around the cat.
-                level.broadcastEntityEvent(cat, (byte) 6); // smoke particles
+                level.broadcastEntityEvent(cat, (byte) 6);
                 level.sendParticles(ParticleTypes.POOF, cat.getX(), cat.getY() + cat.getBbHeight() * 0.5,
                         cat.getZ(), 8, 0.2, 0.2, 0.2, 0.02);
                 level.playSound(null, cat.getX(), cat.getY(), cat.getZ(),
@@ -247,8 +247,7 @@ public final class CatMobQuirks {
             double x = start.x + (random.nextDouble() * 2.0 - 1.0) * ENDER_REACH;
             double y = start.y + random.nextInt(3) - 1.0;
             double z = start.z + (random.nextDouble() * 2.0 - 1.0) * ENDER_REACH;
-            // The predicate passed to randomTeleport checks whether the block state has a
-            // non-empty fluid state.
+            // A spot holding water or lava is refused.
             if (cat.randomTeleport(x, y, z, true, state -> !state.getFluidState().isEmpty())) {
                 cat.getNavigation().stop();
                 // Sounds play at both the departure point and the arrival point.
